@@ -3,8 +3,10 @@ import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -63,29 +65,34 @@ class Harness {
 		EventQueue.invokeAndWait(() -> game.dispatchEvent(e));
 	}
 
-	static Color pixel(int x, int y) throws Exception {
+	/** True when some pixel of the canvas region has exactly the colour c. */
+	static boolean shows(Color c, int x, int y, int width, int height) throws Exception {
 		Point p = game.getLocationOnScreen();
-		return new Robot().getPixelColor(p.x + x, p.y + y);
+		BufferedImage image = new Robot().createScreenCapture(new Rectangle(p.x + x, p.y + y, width, height));
+		for (int i = 0; i < width * height; i++) {
+			if (image.getRGB(i % width, i / width) == c.getRGB()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
-	static Object get(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
+	static Object get(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
-	static void set(Object owner, String name, Object value) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(owner, value);
-	}
-
-	static Entity ship() throws Exception {
+	static Entity ship() {
 		return (Entity) get(game, "ship");
 	}
 
 	@SuppressWarnings("unchecked")
-	static <T> List<T> all(Class<T> type) throws Exception {
+	static <T> List<T> all(Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		for (Object e : ((ArrayList<Entity>) get(game, "entities")).toArray()) {
 			if (type.isInstance(e)) {
@@ -93,6 +100,15 @@ class Harness {
 			}
 		}
 		return found;
+	}
+
+	/** The number of obstacle slots in use, that is the walls of the current level. */
+	static int walls() {
+		int count = 0;
+		for (int width : (int[]) get(game, "obstacleWidth")) {
+			count += width > 0 ? 1 : 0;
+		}
+		return count;
 	}
 
 	static void until(BooleanSupplier condition, String what) throws Exception {

@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -18,8 +19,8 @@ class StartTest {
 		assertEquals(Game.STATE.MENU, Game.state);
 		assertEquals(Menu.STATE.MAIN, Menu.state);
 		// the Play, Tutorial and Quit outlines are painted
-		assertEquals(Color.WHITE, Harness.pixel(350, 250));
-		assertEquals(Color.WHITE, Harness.pixel(350, 450));
-		assertEquals(Color.WHITE, Harness.pixel(350, 650));
+		assertTrue(Harness.shows(Color.WHITE, 350, 250, 1, 1));
+		assertTrue(Harness.shows(Color.WHITE, 350, 450, 1, 1));
+		assertTrue(Harness.shows(Color.WHITE, 350, 650, 1, 1));
 	}
 }

@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;
@@ -16,7 +17,8 @@ class TutorialTest {
 		Harness.click(500, 450, MouseEvent.BUTTON1);
 		assertEquals(Menu.STATE.TUTORIAL, Menu.state);
 		Harness.until(() -> Game.drawn, "the tutorial to be painted");
-		Color tutorialImage = Harness.pixel(500, 400);
+		assertTrue(Harness.shows(new Color(0x556677), 500, 400, 1, 1));
+		assertTrue(Harness.shows(Color.WHITE, 700, 850, 1, 1));
 		Harness.click(100, 100, MouseEvent.BUTTON1);
 		assertEquals(Menu.STATE.TUTORIAL, Menu.state);
 
@@ -24,7 +26,6 @@ class TutorialTest {
 		assertEquals(Menu.STATE.MAIN, Menu.state);
 		assertEquals(Game.STATE.MENU, Game.state);
 		Harness.until(() -> Game.drawn, "the menu to be painted");
-		assertEquals(new Color(0x55, 0x66, 0x77), tutorialImage);
-		assertEquals(Color.WHITE, Harness.pixel(350, 250));
+		assertTrue(Harness.shows(Color.WHITE, 350, 250, 1, 1));
 	}
 }

@@ -508,8 +508,10 @@ public class Game extends Canvas {
 	public void gameLoop() {
 		Graphics2D g;
 		long lastLoopTime = System.currentTimeMillis();
+		boolean leftMenu = false;
 		while (gameRunning) {
 			if (state == STATE.MENU) {
+				leftMenu = true;
 				// The menu is painted once per entry to MENU. Escape clears drawn to force a
 				// repaint.
 				if (!drawn) {
@@ -525,8 +527,11 @@ public class Game extends Canvas {
 				}
 				continue;
 			} else {
-				if (state == STATE.GAME && paused && !waitingForKeyPress) {
+				// A game paused by Escape resumes once the loop has left the menu; a pause set by P
+				// holds until P is pressed again.
+				if (leftMenu && !waitingForKeyPress) {
 					paused = false;
+					leftMenu = false;
 				}
 				// While paused and waiting for a key, `time` keeps moving forward, so the 100 ms
 				// delays in notifyWin and tryToFire count from the resume.

@@ -40,6 +40,8 @@ class Harness {
 		start();
 		click(500, 250, MouseEvent.BUTTON1);
 		until(() -> Game.state == Game.STATE.GAME, "the game to start");
+		// lets the game loop run its first frames
+		Thread.sleep(100);
 		return game;
 	}
 

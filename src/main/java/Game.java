@@ -726,7 +726,7 @@ public class Game extends Canvas {
 								if (!upPressed && !downPressed) {
 									ship.setHorizontalMovement(-moveSpeed);
 								} else {
-									ship.setHorizontalMovement(-moveSpeed / (Math.sqrt(2) * Math.sqrt(2)));
+									ship.setHorizontalMovement(-moveSpeed / Math.sqrt(2));
 								}
 							}
 						}
@@ -737,7 +737,7 @@ public class Game extends Canvas {
 								if (!upPressed && !downPressed) {
 									ship.setHorizontalMovement(moveSpeed);
 								} else {
-									ship.setHorizontalMovement(moveSpeed / (Math.sqrt(2) * Math.sqrt(2)));
+									ship.setHorizontalMovement(moveSpeed / Math.sqrt(2));
 								}
 							}
 						}
@@ -745,7 +745,7 @@ public class Game extends Canvas {
 						// if up is pressed move the player up
 						if (upPressed && !downPressed) {
 							if ((ship.moveY(delta) > 55
-									&& moveUpAllowed(ship.moveX(delta), ship.moveY(delta), ship.getY()))) {
+									&& moveUpAllowed(ship.x, ship.moveY(delta), ship.getY()))) {
 								if (!rightPressed && !leftPressed) {
 									ship.setVerticalMovement(-moveSpeed);
 								} else {
@@ -757,7 +757,7 @@ public class Game extends Canvas {
 						// if down is pressed move the player down
 						else if (downPressed && !upPressed) {
 							if ((ship.moveY(delta) < 2945
-									&& moveDownAllowed(ship.moveX(delta), ship.moveY(delta), ship.getY()))) {
+									&& moveDownAllowed(ship.x, ship.moveY(delta), ship.getY()))) {
 								if (!rightPressed && !leftPressed) {
 									ship.setVerticalMovement(moveSpeed);
 								} else {

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
 import javax.swing.JFrame;
 
 /**
@@ -46,7 +47,7 @@ class Harness {
 	}
 
 	static void mouse(int id, int x, int y, int button) throws Exception {
-		int down = id == MouseEvent.MOUSE_RELEASED ? 0 : MouseEvent.getMaskForButton(button);
+		int down = id == MouseEvent.MOUSE_PRESSED ? MouseEvent.getMaskForButton(button) : 0;
 		send(new MouseEvent(game, id, System.currentTimeMillis(), down, x, y, 1, false, button));
 	}
 
@@ -65,6 +66,11 @@ class Harness {
 
 	static void send(AWTEvent e) throws Exception {
 		EventQueue.invokeAndWait(() -> game.dispatchEvent(e));
+	}
+
+	/** The colour of a placeholder image, which is one colour throughout. */
+	static Color art(String name) throws Exception {
+		return new Color(ImageIO.read(Game.class.getResource("sprites/" + name)).getRGB(0, 0));
 	}
 
 	/** True when some pixel of the canvas region has exactly the colour c. */

@@ -33,7 +33,7 @@ class PlayTest {
 		assertEquals(400, aliens.get(0).x);
 
 		// the tiled background, the frame rate and the ammo count
-		assertTrue(Harness.shows(new Color(0x2e4d2e), 200, 200, 1, 1));
+		assertTrue(Harness.shows(Harness.art("background.jpg"), 200, 200, 1, 1));
 		assertTrue(Harness.shows(Color.GREEN, 20, 8, 60, 14));
 		assertTrue(Harness.shows(Color.WHITE, 110, 118, 40, 14));
 

@@ -17,7 +17,7 @@ class TutorialTest {
 		Harness.click(500, 450, MouseEvent.BUTTON1);
 		assertEquals(Menu.STATE.TUTORIAL, Menu.state);
 		Harness.until(() -> Game.drawn, "the tutorial to be painted");
-		assertTrue(Harness.shows(new Color(0x556677), 500, 400, 1, 1));
+		assertTrue(Harness.shows(Harness.art("tutorial.png"), 500, 400, 1, 1));
 		assertTrue(Harness.shows(Color.WHITE, 700, 850, 1, 1));
 		Harness.click(100, 100, MouseEvent.BUTTON1);
 		assertEquals(Menu.STATE.TUTORIAL, Menu.state);

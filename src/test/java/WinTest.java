@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Color;
 import java.awt.event.MouseEvent;
 
 import org.junit.jupiter.api.Test;
@@ -18,7 +17,7 @@ class WinTest {
 			assertEquals(i + 2, Harness.get(game, "level"));
 			if (i == 2) {
 				Harness.until(() -> (float) Harness.get(game, "fadeAlpha") == 1, "the final screen");
-				assertTrue(Harness.shows(new Color(0xd4af37), 500, 500, 1, 1));
+				assertTrue(Harness.shows(Harness.art("winner.png"), 500, 500, 1, 1));
 			}
 			for (int keys = 0; keys < 2 && game.getWaiting(); keys++) {
 				Harness.type('x');

@@ -526,7 +526,9 @@ public class Game extends Canvas {
 					// Ignore
 				}
 				continue;
-			} else {
+			} else synchronized (entities) {
+				// A game frame holds the entities' lock, so a restart typed on the event thread
+				// waits for the frame to end.
 				// A game paused by Escape resumes once the loop has left the menu; a pause set by P
 				// holds until P is pressed again.
 				if (leftMenu && !waitingForKeyPress) {
@@ -961,7 +963,7 @@ public class Game extends Canvas {
 			// have had a keyType() event from the user releasing
 			// the shoot or move keys, hence the use of the "pressCount"
 			// counter.
-			if (waitingForKeyPress) {
+			if (waitingForKeyPress) synchronized (entities) {
 				// pressCount starts at 1, so the first typed key after the first wait restarts.
 				// After that it is 0, so the next wait needs a second typed key; the first is
 				// taken as coming from releasing a game key.

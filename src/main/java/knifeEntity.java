@@ -45,7 +45,7 @@ public class knifeEntity extends Entity
 		double vy = game.getMouseY() - drawPositionY;
 		// The hitbox reads this angle, so it changes only when the knife is drawn; before the
 		// first draw it stays 0.
-		angle = Math.atan2(vy, vx) + 45;
+		angle = Math.atan2(vy, vx) + Math.toRadians(45);
 	}
 	
 	@Override

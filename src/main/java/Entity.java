@@ -77,11 +77,11 @@ public abstract class Entity {
 	public void doLogic() {}
 	
 	public boolean collidesWith(Entity other) {
-		// Aliens and shots have the camera offset added to their position, and aliens use a fixed
-		// 100x150 box. Everything else is compared in raw coordinates.
+		// Shots, which move in screen space, have the camera offset added to their position, and
+		// aliens use a fixed 100x150 box. Everything else is compared in raw coordinates.
 		if(other instanceof AlienEntity) {
 		    me.setBounds((int) x, (int) y, sprite.getWidth(), sprite.getHeight()); 
-		    him.setBounds(other.getX() + game.getCameraX(), other.getY() + game.getCameraY(), 100, 150);
+		    him.setBounds(other.getX(), other.getY(), 100, 150);
 		}
 		else if(other instanceof ShotEntity) {
 			me.setBounds((int) x, (int) y, sprite.getWidth(), sprite.getHeight()); 
@@ -120,8 +120,8 @@ public abstract class Entity {
 	}
 
 	public void drawHitbox(Graphics2D g) {
-		// The outline is drawn with the camera offset added.
-		g.drawRect((int) (x + game.getCameraX()), (int) (y + game.getCameraY()), sprite.getWidth(), sprite.getHeight());
+		// The outline is drawn at the screen position, world minus camera.
+		g.drawRect((int) (x - game.getCameraX()), (int) (y - game.getCameraY()), sprite.getWidth(), sprite.getHeight());
 	}
 
 	public void draw(Graphics2D g, int cameraX, int cameraY, int screenWidth, int screenHeight) {

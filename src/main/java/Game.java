@@ -265,7 +265,7 @@ public class Game extends Canvas {
 		int height = direction ? obstacleHeight[i] : obstacleWidth[i];
 		// A slot cleared to zero size is never on screen: 0 + 0 > cameraX fails because cameraX is
 		// never negative. Unused slots therefore never block or collide.
-		Boolean onScreen = drawX + width > cameraX && drawX < cameraX + screenSize && drawY + height > cameraY
+		boolean onScreen = drawX + width > cameraX && drawX < cameraX + screenSize && drawY + height > cameraY
 				&& drawY < cameraY + screenSize;
 		if (onScreen) {
 			obstacleOnScreen[i] = true;
@@ -590,7 +590,7 @@ public class Game extends Canvas {
 
 					if (state == STATE.GAME && !isPaused() && !waitingForKeyPress) {
 						for (int i = 0; i < entities.size(); i++) {
-							Entity entity = (Entity) entities.get(i);
+							Entity entity = entities.get(i);
 
 							entity.move(delta);
 						}
@@ -607,7 +607,7 @@ public class Game extends Canvas {
 							draw(g, this.obstacleX[i], this.obstacleY[i], i, this.direction[i]);
 						}
 						for (int i = 0; i < entities.size(); i++) {
-							Entity entity = (Entity) entities.get(i);
+							Entity entity = entities.get(i);
 							if (entity instanceof AlienEntity) {
 								((AlienEntity) entity).drawAlien(g, cameraX, cameraY, screenSize, screenSize);
 							} else if (entity instanceof Target) {
@@ -621,7 +621,7 @@ public class Game extends Canvas {
 						ship.draw(g);
 
 						for (int i = 0; i < entities.size(); i++) {
-							Entity entity = (Entity) entities.get(i);
+							Entity entity = entities.get(i);
 							if (entity instanceof AlienEntity) {
 								((AlienEntity) entity).drawAlien(g, cameraX, cameraY, screenSize, screenSize);
 							}
@@ -636,8 +636,8 @@ public class Game extends Canvas {
 					for (int i = 0; i < entities.size(); i++) {
 						// Each unordered pair is checked once (j > i).
 						for (int j = i + 1; j < entities.size(); j++) {
-							Entity me = (Entity) entities.get(i);
-							Entity him = (Entity) entities.get(j);
+							Entity me = entities.get(i);
+							Entity him = entities.get(j);
 							if (him instanceof ShotEntity) {
 								for (int x = 0; x < walls.size(); x++) {
 									if (walls.get(x).contains(him.x, him.y)) {
@@ -675,7 +675,7 @@ public class Game extends Canvas {
 					// For loop for do logic instead of a separate method
 					if (logicRequiredThisLoop && !isPaused()) {
 						for (int i = 0; i < entities.size(); i++) {
-							Entity entity = (Entity) entities.get(i);
+							Entity entity = entities.get(i);
 							entity.doLogic();
 						}
 						logicRequiredThisLoop = false;
@@ -685,9 +685,9 @@ public class Game extends Canvas {
 						// The weapon 3 ammo is out of 10 and weapon 2 out of 5. The knife (1)
 						// shows no count.
 						if (weapons == 3) {
-							g.drawString(ammo + ("/10"), ship.getX() - cameraX - 40, ship.getY() - cameraY - 20);
+							g.drawString(ammo + "/10", ship.getX() - cameraX - 40, ship.getY() - cameraY - 20);
 						} else if (weapons == 2) {
-							g.drawString(ammo + ("/5"), ship.getX() - cameraX - 20, ship.getY() - cameraY - 20);
+							g.drawString(ammo + "/5", ship.getX() - cameraX - 20, ship.getY() - cameraY - 20);
 						}
 					}
 					g.dispose();

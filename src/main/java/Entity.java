@@ -100,8 +100,7 @@ public abstract class Entity {
 	}
 
 	public Polygon drawVisionTriangle(Entity other, int scale, double angle) {
-		Polygon p = null;
-		return p;
+		return null;
 		
 	}
 

@@ -259,18 +259,16 @@ public class Game extends Canvas {
 	 * obstacles. Visible walls go into the walls list in screen coordinates.
 	 */
 	private void draw(Graphics g, int x, int y, int i, boolean direction) {
-		int drawX = x;
-		int drawY = y;
 		int width = direction ? obstacleWidth[i] : obstacleHeight[i];
 		int height = direction ? obstacleHeight[i] : obstacleWidth[i];
 		// A slot cleared to zero size is never on screen: 0 + 0 > cameraX fails because cameraX is
 		// never negative. Unused slots therefore never block or collide.
-		boolean onScreen = drawX + width > cameraX && drawX < cameraX + screenSize && drawY + height > cameraY
-				&& drawY < cameraY + screenSize;
+		boolean onScreen = x + width > cameraX && x < cameraX + screenSize && y + height > cameraY
+				&& y < cameraY + screenSize;
 		if (onScreen) {
 			obstacleOnScreen[i] = true;
-			int screenX = drawX - cameraX;
-			int screenY = drawY - cameraY;
+			int screenX = x - cameraX;
+			int screenY = y - cameraY;
 
 			g.setColor(Color.GRAY);
 			if (direction) {
@@ -1034,10 +1032,9 @@ public class Game extends Canvas {
 
 		try {
 			String folderName = "/subFolder/";
-			String resource = fileName;
-			InputStream input = Game.class.getResourceAsStream(folderName + resource);
+			InputStream input = Game.class.getResourceAsStream(folderName + fileName);
 			if (input == null) {
-				input = Game.class.getClassLoader().getResourceAsStream(resource);
+				input = Game.class.getClassLoader().getResourceAsStream(fileName);
 			}
 			BufferedReader in = new BufferedReader(new InputStreamReader(input));
 			// The file is read twice, once to count lines and once to fill the array. Past 32767

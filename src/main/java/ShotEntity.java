@@ -10,15 +10,10 @@ public class ShotEntity extends Entity {
 		super(g, spriteName, newX, newY);
 		game = g;
 		
-		double originX = newX;
-		double originY = newY;
-		newX += g.getCameraX();
-		newY += g.getCameraY();
-			    
 	    // Aims from the origin offset by (21, 28). The direction is normalised, then scaled. For
 	    // example, delta 16 ms moves 96 px.
-	    double vx = mousePosX - 21 - originX;
-	    double vy = mousePosY - 28 - originY;
+	    double vx = mousePosX - 21 - newX;
+	    double vy = mousePosY - 28 - newY;
 	    double hyp = Math.hypot(vx, vy);
 		
 		if (hyp == 0) {

@@ -162,7 +162,7 @@ public class Game extends Canvas {
 
 	private int shipWidth = 35;
 	private int shipHeight = 40;
-	private String playaSprite = "sprites/ship.png";
+	private String playerSprite = "sprites/ship.png";
 
 	private int fps = 0;
 	private int frameCount = 0;
@@ -258,7 +258,7 @@ public class Game extends Canvas {
 	 * vertical wall. Sets obstacleOnScreen[i], which limits the move*Allowed checks to visible
 	 * obstacles. Visible walls go into the walls list in screen coordinates.
 	 */
-	private void draw(Graphics g, int x, int y, int i, boolean direction) {
+	private void drawObstacle(Graphics g, int x, int y, int i, boolean direction) {
 		int width = direction ? obstacleWidth[i] : obstacleHeight[i];
 		int height = direction ? obstacleHeight[i] : obstacleWidth[i];
 		// A slot cleared to zero size is never on screen: 0 + 0 > cameraX fails because cameraX is
@@ -416,7 +416,7 @@ public class Game extends Canvas {
 	 */
 	private void initEntities(int[][] levelData) {
 		int dataSize = levelData.length;
-		ship = new ShipEntity(this, playaSprite, levelData[0][0], levelData[0][1], 0);
+		ship = new ShipEntity(this, playerSprite, levelData[0][0], levelData[0][1], 0);
 		crosshair = new Crosshair(this, "sprites/crosshair.png", getMouseX(), getMouseY());
 		target = new Target(this, "sprites/target.png", levelData[1][0], levelData[1][1]);
 		entities.add(target);
@@ -555,7 +555,7 @@ public class Game extends Canvas {
 					g.fillRect(0, 0, screenSize, screenSize);
 					drawBackground(g, ship.getX(), ship.getY());
 					for (int i = 0; i < obstacleX.length; i++) {
-						draw(g, this.obstacleX[i], this.obstacleY[i], i, this.direction[i]);
+						drawObstacle(g, this.obstacleX[i], this.obstacleY[i], i, this.direction[i]);
 					}
 
 					// 0.005 per frame reaches full opacity after 200 frames. The clamp keeps the
@@ -602,7 +602,7 @@ public class Game extends Canvas {
 					// cycle round drawing all the entities we have in the game
 					if (!waitingForKeyPress) {
 						for (int i = 0; i < obstacleX.length; i++) {
-							draw(g, this.obstacleX[i], this.obstacleY[i], i, this.direction[i]);
+							drawObstacle(g, this.obstacleX[i], this.obstacleY[i], i, this.direction[i]);
 						}
 						for (int i = 0; i < entities.size(); i++) {
 							Entity entity = entities.get(i);

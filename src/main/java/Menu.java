@@ -93,7 +93,7 @@ public class Menu extends Canvas {
 	/**
 	 * Whatever runs in between, this leaves state at MAIN.
 	 */
-	public void init123() {
+	public void resetState() {
 		state = STATE.TUTORIAL;
 		state = STATE.MAIN;
 		state = STATE.TUTORIAL;

@@ -122,8 +122,7 @@ public class AlienEntity extends Entity {
 	        rotatedY[i] = (int)(yRot + ay);
 	    }
 
-	    Polygon triangle = new Polygon(rotatedX, rotatedY, 3);
-	    return triangle;
+	    return new Polygon(rotatedX, rotatedY, 3);
 	}
 	
 	public void drawAlien(Graphics2D g, int cameraX, int cameraY, int screenWidth, int screenHeight) {

@@ -273,12 +273,10 @@ public class Game extends Canvas {
 			g.setColor(Color.GRAY);
 			if (direction) {
 				g.fillRect(screenX, screenY, obstacleWidth[i], obstacleHeight[i]);
-				Rectangle rectangle = new Rectangle(screenX, screenY, obstacleWidth[i], obstacleHeight[i]);
-				walls.add(rectangle);
+				walls.add(new Rectangle(screenX, screenY, obstacleWidth[i], obstacleHeight[i]));
 			} else {
 				g.fillRect(screenX, screenY, obstacleHeight[i], obstacleWidth[i]);
-				Rectangle rectangle = new Rectangle(screenX, screenY, obstacleHeight[i], obstacleWidth[i]);
-				walls.add(rectangle);
+				walls.add(new Rectangle(screenX, screenY, obstacleHeight[i], obstacleWidth[i]));
 			}
 
 		} else {
@@ -293,7 +291,7 @@ public class Game extends Canvas {
 	private boolean moveRightAllowed(double x, double y, double px) {
 		boolean allowed = true;
 		for (int i = 0; i < this.obstacleOnScreen.length; i++) {
-			if (this.obstacleOnScreen[i] == true) {
+			if (this.obstacleOnScreen[i]) {
 				int obsX = this.obstacleX[i];
 				int obsY = this.obstacleY[i];
 				int obsH = direction[i] ? obstacleHeight[i] : obstacleWidth[i];
@@ -314,7 +312,7 @@ public class Game extends Canvas {
 	private boolean moveLeftAllowed(double x, double y, double px) {
 		boolean allowed = true;
 		for (int i = 0; i < this.obstacleOnScreen.length; i++) {
-			if (this.obstacleOnScreen[i] == true) {
+			if (this.obstacleOnScreen[i]) {
 				int obsX = this.obstacleX[i];
 				int obsY = this.obstacleY[i];
 				int obsW = direction[i] ? obstacleWidth[i] : obstacleHeight[i];
@@ -336,7 +334,7 @@ public class Game extends Canvas {
 	private boolean moveUpAllowed(double x, double y, double py) {
 		boolean allowed = true;
 		for (int i = 0; i < this.obstacleOnScreen.length; i++) {
-			if (this.obstacleOnScreen[i] == true) {
+			if (this.obstacleOnScreen[i]) {
 				int obsX = this.obstacleX[i];
 				int obsY = this.obstacleY[i];
 				int obsW = direction[i] ? obstacleWidth[i] : obstacleHeight[i];
@@ -358,7 +356,7 @@ public class Game extends Canvas {
 	private boolean moveDownAllowed(double x, double y, double py) {
 		boolean allowed = true;
 		for (int i = 0; i < this.obstacleOnScreen.length; i++) {
-			if (this.obstacleOnScreen[i] == true) {
+			if (this.obstacleOnScreen[i]) {
 				int obsX = this.obstacleX[i];
 				int obsY = this.obstacleY[i];
 				int obsW = direction[i] ? obstacleWidth[i] : obstacleHeight[i];

@@ -91,14 +91,9 @@ public class Menu extends Canvas {
 	}
 
 	/**
-	 * Whatever runs in between, this leaves state at MAIN.
+	 * Sets state back to MAIN.
 	 */
 	public void resetState() {
-		state = STATE.TUTORIAL;
-		state = STATE.MAIN;
-		state = STATE.TUTORIAL;
-		state = STATE.MAIN;
-		state = STATE.TUTORIAL;
 		state = STATE.MAIN;
 	}
 
